@@ -58,6 +58,9 @@ public class SongAdapter extends ArrayAdapter<Song> {
         txtCode.setText(item.get_code());
         txtSongName.setText(item.get_song_name());
         txtLyric.setText(item.get_lyric());
+        // The previous row's listener is dropped before the check is set, so binding writes
+        // nothing for that row; a toggle keeps the item in step for the next bind.
+        cbxFav.setOnCheckedChangeListener(null);
         cbxFav.setChecked(item.get_favorite());
         // Set again on every bind because convertView is reused across rows. Toggling writes the
         // favourite flag straight to the database using the song code as the row id. A code that
@@ -65,6 +68,7 @@ public class SongAdapter extends ArrayAdapter<Song> {
         cbxFav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                item.set_favorite(b);
                 if (b)
                     mSongDbHelper.updateFavoriteSong(Long.parseLong(item.get_code()), "true");
                 else

@@ -64,7 +64,7 @@ public class SongDbAdapter {
     }
 
     /**
-     * Copies the bundled asset in 1 KB chunks to a fixed path under the package's data directory.
+     * Copies the bundled asset in 1 KB chunks to the database path that openDatabase opens.
      * mkdir creates only the last directory level.
      */
     private void copyDatabase() throws IOException {
@@ -72,14 +72,14 @@ public class SongDbAdapter {
         InputStream myInput = context.getApplicationContext().getAssets().open(DB_NAME);
 
         // App's databases directory
-        File file = new File ("/data/data/com.belrelix.karaokesearch/databases/");
+        File file = context.getDatabasePath(DB_NAME).getParentFile();
 
         if(!file.exists()) {
             file.mkdir();
         }
 
         //Open the target db file as the output stream
-        OutputStream myOutput = new FileOutputStream("/data/data/com.belrelix.karaokesearch/databases/karaoke.db");
+        OutputStream myOutput = new FileOutputStream(context.getDatabasePath(DB_NAME));
         Log.d("app", "FILE OUTPUT: " + myOutput);
         // transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
