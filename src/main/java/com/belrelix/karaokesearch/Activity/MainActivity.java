@@ -104,7 +104,6 @@ public class MainActivity extends Activity {
                 startActivity(intent);
             }
         });
-        fillCodes();
     }
 
     @Override
