@@ -6,7 +6,7 @@ package com.belrelix.karaokesearch.Model;
 public class SongToListen {
 	//private variables
 	private String _songName;
-	private String _views;
+	private String _singer;
 	private String _link;
 	private String _key;
 
@@ -16,11 +16,11 @@ public class SongToListen {
 	}
 	// constructor
 	public SongToListen(String _songName,
-						String _views,
+						String _singer,
 						String _link,
 						String _key){
 		this._songName = _songName;
-		this._views = _views;
+		this._singer = _singer;
 		this._link = _link;
 		this._key = _key;
 	}
@@ -37,13 +37,12 @@ public class SongToListen {
 
 	// getting singer
 	public String get_singer() {
-		// This getter and set_singer read and write _views; no other accessor reaches that field.
-		return this._views;
+		return this._singer;
 	}
 
 	// setting singer
-	public void set_singer(String views) {
-		this._views = views;
+	public void set_singer(String singer) {
+		this._singer = singer;
 	}
 
 	// getting link
