@@ -46,7 +46,7 @@ public class PlaceAdapter extends ArrayAdapter<Place> {
         // otherwise metres, e.g. " 850.0 m". String.format uses the default locale, so the decimal
         // separator follows it.
         if (getDistance(item) > 1000) {
-            txtDistance.setText(" " + String.format( "%.1f", (float) getDistance(item)/1000) + " km");
+            txtDistance.setText(" " + String.format( "%.1f", getDistance(item)/1000) + " km");
         }
         else {
             txtDistance.setText(" " + String.format( "%.1f", getDistance(item)) + " m");

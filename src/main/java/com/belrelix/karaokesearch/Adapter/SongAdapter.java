@@ -67,9 +67,9 @@ public class SongAdapter extends ArrayAdapter<Song> {
         // does not parse as a long throws NumberFormatException.
         cbxFav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                item.set_favorite(b);
-                if (b)
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.set_favorite(isChecked);
+                if (isChecked)
                     mSongDbHelper.updateFavoriteSong(Long.parseLong(item.get_code()), "true");
                 else
                     mSongDbHelper.updateFavoriteSong(Long.parseLong(item.get_code()), "false");

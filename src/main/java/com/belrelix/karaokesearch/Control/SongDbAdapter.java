@@ -51,7 +51,7 @@ public class SongDbAdapter {
         if (!dbFile.exists()) {
             try {
                 copyDatabase();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("SongVersion", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("SongVersion", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("Version", "1");
                 editor.commit();
@@ -141,10 +141,9 @@ public class SongDbAdapter {
      * Distinct volumes of one player, in descending order of the volume column's values.
      */
     public Cursor fetchAllVols(int karaokePlayer){
-        Cursor mCursor = mDb.rawQuery("select Distinct " + SongDbAdapter.KEY_VOLUME
+        return mDb.rawQuery("select Distinct " + SongDbAdapter.KEY_VOLUME
                 + " from " + DB_TABLE + " where " + KEY_KARAOKE_PLAYER + " = " + karaokePlayer
                 + " order by " + SongDbAdapter.KEY_VOLUME + " DESC", null);
-        return mCursor;
     }
 
     /**
